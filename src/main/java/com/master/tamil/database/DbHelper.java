@@ -5,7 +5,11 @@ import android.content.Context;
 import android.database.SQLException;
 import android.os.Environment;
 
+import com.master.tamil.R;
+
+import java.io.File;
 import java.util.Random;
+import java.util.Scanner;
 
 import net.sqlcipher.Cursor;
 import net.sqlcipher.database.SQLiteDatabase;
@@ -33,9 +37,20 @@ public class DbHelper {
 			if (Environment.MEDIA_MOUNTED.equals(state)) {
 				// The file lives in the app's own databases directory. The second argument is the
 				// passphrase.
-				db = SQLiteDatabase.openOrCreateDatabase("/data/data/"
-						+ context.getPackageName() + "/databases/" + "tamil",
+				File file = context.getDatabasePath("tamil");
+				boolean created = !file.exists();
+				db = SQLiteDatabase.openOrCreateDatabase(file.getPath(),
 						"tamil", null);
+				if (created) {
+					// A new file gets the table and its words from the shipped SQL.
+					Scanner scanner = new Scanner(context.getResources()
+							.openRawResource(R.raw.tamil), "UTF-8")
+							.useDelimiter(";\\s*");
+					while (scanner.hasNext()) {
+						db.execSQL(scanner.next());
+					}
+					scanner.close();
+				}
 			}
 		}
 		return this;

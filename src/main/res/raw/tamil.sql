@@ -1,0 +1,13 @@
+CREATE TABLE tamil (_id INTEGER PRIMARY KEY, english TEXT, tamil TEXT, history INTEGER DEFAULT 0, favourite INTEGER DEFAULT 0);
+INSERT INTO tamil VALUES (0, 'water', 'தண்ணீர்', 0, 0);
+INSERT INTO tamil VALUES (1, 'house', 'வீடு', 0, 0);
+INSERT INTO tamil VALUES (2, 'mother', 'அம்மா', 0, 0);
+INSERT INTO tamil VALUES (3, 'father', 'அப்பா', 0, 0);
+INSERT INTO tamil VALUES (4, 'book', 'புத்தகம்', 0, 0);
+INSERT INTO tamil VALUES (5, 'tree', 'மரம்', 0, 0);
+INSERT INTO tamil VALUES (6, 'sun', 'சூரியன்', 0, 0);
+INSERT INTO tamil VALUES (7, 'moon', 'நிலா', 0, 0);
+INSERT INTO tamil VALUES (8, 'flower', 'பூ', 0, 0);
+INSERT INTO tamil VALUES (9, 'fish', 'மீன்', 0, 0);
+INSERT INTO tamil VALUES (10, 'milk', 'பால்', 0, 0);
+INSERT INTO tamil VALUES (11, 'rain', 'மழை', 0, 0);
