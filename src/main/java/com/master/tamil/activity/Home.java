@@ -152,6 +152,14 @@ public class Home extends FragmentActivity implements View.OnClickListener {
 		Const.onBackPressed(this);
 	}
 
+	/** The support manager's replace can't reach Setting, a platform fragment. */
+	private void removeSetting() {
+		android.app.Fragment setting = getFragmentManager().findFragmentById(R.id.flMenuSlider);
+		if (setting != null) {
+			getFragmentManager().beginTransaction().remove(setting).commit();
+		}
+	}
+
 	/**
 	 * Every screen handler follows the same order: toggle the menu, highlight the chosen item,
 	 * show a progress dialog the user cannot cancel, then swap the fragment.
@@ -178,6 +186,7 @@ public class Home extends FragmentActivity implements View.OnClickListener {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						removeSetting();
 						Fragment newFragment = new Search();
 						FragmentManager fragmentManager = getSupportFragmentManager();
 						FragmentTransaction ft = fragmentManager
@@ -216,6 +225,7 @@ public class Home extends FragmentActivity implements View.OnClickListener {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						removeSetting();
 						Fragment newFragment = new History();
 						FragmentManager fragmentManager = getSupportFragmentManager();
 						FragmentTransaction ft = fragmentManager
@@ -250,6 +260,7 @@ public class Home extends FragmentActivity implements View.OnClickListener {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						removeSetting();
 						Fragment newFragment = new Favorite();
 						FragmentManager fragmentManager = getSupportFragmentManager();
 						FragmentTransaction ft = fragmentManager
@@ -287,7 +298,7 @@ public class Home extends FragmentActivity implements View.OnClickListener {
 					public void run() {
 						// Settings is a platform fragment, so it uses the framework manager
 						getFragmentManager().beginTransaction()
-								.add(R.id.flMenuSlider, new Setting())
+								.replace(R.id.flMenuSlider, new Setting())
 								.commit();
 						pd.dismiss();
 					}

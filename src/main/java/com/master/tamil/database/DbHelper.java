@@ -3,7 +3,6 @@ package com.master.tamil.database;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.SQLException;
-import android.os.Environment;
 
 import com.master.tamil.R;
 
@@ -28,29 +27,25 @@ public class DbHelper {
 	}
 
 	/**
-	 * The database is opened only while external storage reports mounted. Otherwise db stays null.
 	 * A second call reuses the open handle.
 	 */
 	public DbHelper open() throws SQLException {
 		if (db == null) {
-			String state = Environment.getExternalStorageState();
-			if (Environment.MEDIA_MOUNTED.equals(state)) {
-				// The file lives in the app's own databases directory. The second argument is the
-				// passphrase.
-				File file = context.getDatabasePath("tamil");
-				boolean created = !file.exists();
-				db = SQLiteDatabase.openOrCreateDatabase(file.getPath(),
-						"tamil", null);
-				if (created) {
-					// A new file gets the table and its words from the shipped SQL.
-					Scanner scanner = new Scanner(context.getResources()
-							.openRawResource(R.raw.tamil), "UTF-8")
-							.useDelimiter(";\\s*");
-					while (scanner.hasNext()) {
-						db.execSQL(scanner.next());
-					}
-					scanner.close();
+			// The file lives in the app's own databases directory. The second argument is the
+			// passphrase.
+			File file = context.getDatabasePath("tamil");
+			boolean created = !file.exists();
+			db = SQLiteDatabase.openOrCreateDatabase(file.getPath(),
+					"tamil", null);
+			if (created) {
+				// A new file gets the table and its words from the shipped SQL.
+				Scanner scanner = new Scanner(context.getResources()
+						.openRawResource(R.raw.tamil), "UTF-8")
+						.useDelimiter(";\\s*");
+				while (scanner.hasNext()) {
+					db.execSQL(scanner.next());
 				}
+				scanner.close();
 			}
 		}
 		return this;

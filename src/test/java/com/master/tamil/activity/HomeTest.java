@@ -8,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Environment;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.support.v4.app.ListFragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -42,7 +41,6 @@ public class HomeTest {
 
 	@Before
 	public void setUp() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		home = Robolectric.buildActivity(Home.class).setup().get();
 		settle();
 	}
@@ -83,7 +81,8 @@ public class HomeTest {
 		return home.getFragmentManager().findFragmentById(R.id.flMenuSlider);
 	}
 
-	private void clickPreference(String key) {
+	private void clickPreference(String key) throws InterruptedException {
+		click(R.id.llSetting);
 		Preference preference = ((Setting) setting()).findPreference(key);
 		preference.getOnPreferenceClickListener().onPreferenceClick(preference);
 	}
@@ -101,14 +100,16 @@ public class HomeTest {
 
 	@Test
 	public void eachMenuItemOpensItsScreenWithHeaderAndHighlight() throws Exception {
-		int[] items = { R.id.llHistory, R.id.llFavorite, R.id.llSetting, R.id.llSearch };
-		Class<?>[] screens = { History.class, Favorite.class, Setting.class, Search.class };
+		int[] items = { R.id.llHistory, R.id.llFavorite, R.id.llSetting, R.id.llSetting, R.id.llSearch };
+		Class<?>[] screens = { History.class, Favorite.class, Setting.class, Setting.class, Search.class };
 		for (int i = 0; i < items.length; i++) {
 			click(R.id.ivMenu);
 			click(items[i]);
 			assertEquals(View.GONE, home.findViewById(R.id.llMainMenu).getVisibility());
 			assertEquals(screens[i].getSimpleName(), Home.tvHeader.getText().toString());
-			assertEquals(screens[i], (i == 2 ? setting() : screen()).getClass());
+			boolean setting = items[i] == R.id.llSetting;
+			assertEquals(screens[i], (setting ? setting() : screen()).getClass());
+			assertEquals(setting ? 2 : 1, ((ViewGroup) home.findViewById(R.id.flMenuSlider)).getChildCount());
 			for (int item : items) {
 				assertEquals(home.getResources().getColor(item == items[i] ? R.color.menu_selected
 						: R.color.menu_bg), ((ColorDrawable) home.findViewById(item).getBackground()).getColor());
@@ -157,7 +158,6 @@ public class HomeTest {
 		assertEquals(Arrays.asList("water"), listed(R.id.llHistory));
 		assertEquals(Arrays.asList("water"), listed(R.id.llFavorite));
 
-		click(R.id.llSetting);
 		clickPreference("clear_history");
 		assertEquals(Arrays.asList(), listed(R.id.llHistory));
 		assertEquals(Arrays.asList("water"), listed(R.id.llFavorite));

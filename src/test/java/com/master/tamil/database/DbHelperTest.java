@@ -22,7 +22,7 @@ public class DbHelperTest {
 
 	@Before
 	public void setUp() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_SHARED);
 		dbHelper = new DbHelper(RuntimeEnvironment.getApplication()).open();
 	}
 
