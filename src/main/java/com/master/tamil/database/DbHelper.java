@@ -23,7 +23,7 @@ public class DbHelper {
 	public DbHelper(Context context) {
 		this.context = context;
 		// The cipher's native libraries must be loaded before any database is opened.
-		net.sqlcipher.database.SQLiteDatabase.loadLibs(context);
+		SQLiteDatabase.loadLibs(context);
 	}
 
 	/**
@@ -70,8 +70,7 @@ public class DbHelper {
 	public int updateHistory(String _id, int history) {
 		ContentValues initialValue = new ContentValues();
 		initialValue.put("history", history);
-		int b = db.update("tamil", initialValue, "_id=?", new String[] { _id });
-		return b;
+		return db.update("tamil", initialValue, "_id=?", new String[] { _id });
 	}
 
 	/**
@@ -118,10 +117,8 @@ public class DbHelper {
 	public int updateFavourite(int rowid, int favourite) {
 		ContentValues initialValue = new ContentValues();
 		initialValue.put("favourite", favourite);
-		int id;
-		id = db.update("tamil", initialValue, "_id=?",
+		return db.update("tamil", initialValue, "_id=?",
 				new String[] { String.valueOf(rowid) });
-		return id;
 	}
 
 	/**
@@ -135,8 +132,7 @@ public class DbHelper {
 			if (s == null || s.length() == 0) {
 				mCursor = db.query("tamil", null, null, null, null, null, null);
 			} else {
-				String selcet = s.toString();
-				String[] args = { selcet + "%" };
+				String[] args = { s + "%" };
 				mCursor = db.query("tamil", null, "english like ?", args,
 						null, null, null);
 			}
@@ -145,8 +141,7 @@ public class DbHelper {
 				mCursor = db
 						.query("tamil", null, null, null, null, null, "tamil");
 			} else {
-				String selcet = s.toString();
-				String[] args = { selcet + "%" };
+				String[] args = { s + "%" };
 				mCursor = db.query("tamil", null, "tamil like ?", args, null,
 						null, "tamil");
 			}
@@ -198,14 +193,12 @@ public class DbHelper {
 	}
 
 	public Cursor getCursorForHistory() {
-		Cursor mCursor = db.query("tamil", null, "history = ?",
+		return db.query("tamil", null, "history = ?",
 				new String[] { "1" }, null, null, null);
-		return mCursor;
 	}
 
 	public Cursor getCursorForFavourite() {
-		Cursor mCursor = db.query("tamil", null, "favourite = ?",
+		return db.query("tamil", null, "favourite = ?",
 				new String[] { "1" }, null, null, null);
-		return mCursor;
 	}
 }
