@@ -62,7 +62,7 @@ public class Home extends FragmentActivity implements View.OnClickListener {
 		bindEventHandlers();
 		showMenu();
 		onSearchClicked();
-		final LinearLayout llAd = (LinearLayout) findViewById(R.id.llAd);
+		final LinearLayout llAd = findViewById(R.id.llAd);
 		AdView adView = new AdView(this);
 		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -85,14 +85,14 @@ public class Home extends FragmentActivity implements View.OnClickListener {
 	}
 
 	public void getWidgetReferens() {
-		flMenuSlider = (FrameLayout) findViewById(R.id.flMenuSlider);
-		llMainMenu = (LinearLayout) findViewById(R.id.llMainMenu);
-		llSearch = (LinearLayout) findViewById(R.id.llSearch);
-		llSetting = (LinearLayout) findViewById(R.id.llSetting);
-		ivMenu = (ImageView) findViewById(R.id.ivMenu);
-		llHistory = (LinearLayout) findViewById(R.id.llHistory);
-		llFavorite = (LinearLayout) findViewById(R.id.llFavorite);
-		tvHeader = (TextView) findViewById(R.id.tvHeader);
+		flMenuSlider = findViewById(R.id.flMenuSlider);
+		llMainMenu = findViewById(R.id.llMainMenu);
+		llSearch = findViewById(R.id.llSearch);
+		llSetting = findViewById(R.id.llSetting);
+		ivMenu = findViewById(R.id.ivMenu);
+		llHistory = findViewById(R.id.llHistory);
+		llFavorite = findViewById(R.id.llFavorite);
+		tvHeader = findViewById(R.id.tvHeader);
 	}
 
 	public void bindEventHandlers() {

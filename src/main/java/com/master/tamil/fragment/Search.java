@@ -53,13 +53,13 @@ public class Search extends Fragment {
 	}
 
 	public void getWidgetReferens(View view) {
-		etSearch = (EditText) view.findViewById(R.id.etSearch);
-		lvWords = (ListView) view.findViewById(R.id.lvWords);
-		llResult = (LinearLayout) view.findViewById(R.id.llResult);
-		tvEnglish = (TextView) view.findViewById(R.id.tvEnglish);
-		tvTamil = (TextView) view.findViewById(R.id.tvTamil);
-		btnFavourite = (Button) view.findViewById(R.id.btnFavourite);
-		btnClose = (Button) view.findViewById(R.id.btnClose);
+		etSearch = view.findViewById(R.id.etSearch);
+		lvWords = view.findViewById(R.id.lvWords);
+		llResult = view.findViewById(R.id.llResult);
+		tvEnglish = view.findViewById(R.id.tvEnglish);
+		tvTamil = view.findViewById(R.id.tvTamil);
+		btnFavourite = view.findViewById(R.id.btnFavourite);
+		btnClose = view.findViewById(R.id.btnClose);
 	}
 
 	public void bindEventHandlers() {

@@ -129,7 +129,7 @@ public class HomeTest {
 
 	@Test
 	public void searchListsWordsByPrefixInEnglishOrTamil() throws Exception {
-		ListView lvWords = (ListView) home.findViewById(R.id.lvWords);
+		ListView lvWords = home.findViewById(R.id.lvWords);
 		assertEquals(12, lvWords.getAdapter().getCount());
 		((EditText) home.findViewById(R.id.etSearch)).setText("m");
 		assertEquals(Arrays.asList("mother", "moon", "milk"), rows(lvWords, "english"));
@@ -137,14 +137,14 @@ public class HomeTest {
 		click(R.id.llSetting);
 		((CheckBoxPreference) ((Setting) setting()).findPreference("tamil")).setChecked(true);
 		click(R.id.llSearch);
-		lvWords = (ListView) home.findViewById(R.id.lvWords);
+		lvWords = home.findViewById(R.id.lvWords);
 		((EditText) home.findViewById(R.id.etSearch)).setText("ம");
 		assertEquals(Arrays.asList("மரம்", "மழை", "மீன்"), rows(lvWords, "tamil"));
 	}
 
 	@Test
 	public void openedWordGoesToHistoryAndFavouritesUntilSettingClearsThem() throws Exception {
-		ListView lvWords = (ListView) home.findViewById(R.id.lvWords);
+		ListView lvWords = home.findViewById(R.id.lvWords);
 		lvWords.performItemClick(null, 0, lvWords.getAdapter().getItemId(0));
 		assertEquals(View.VISIBLE, home.findViewById(R.id.llResult).getVisibility());
 		assertEquals("தண்ணீர்", ((TextView) home.findViewById(R.id.tvTamil)).getText().toString());
