@@ -148,7 +148,7 @@ public class HomeTest {
 		lvWords.performItemClick(null, 0, lvWords.getAdapter().getItemId(0));
 		assertEquals(View.VISIBLE, home.findViewById(R.id.llResult).getVisibility());
 		assertEquals("தண்ணீர்", ((TextView) home.findViewById(R.id.tvTamil)).getText().toString());
-		Button btnFavourite = (Button) home.findViewById(R.id.btnFavourite);
+		Button btnFavourite = home.findViewById(R.id.btnFavourite);
 		for (String text : new String[] { "Add to favourites", "Remove from favourites", "Add to favourites" }) {
 			assertEquals(text, btnFavourite.getText().toString());
 			btnFavourite.performClick();
